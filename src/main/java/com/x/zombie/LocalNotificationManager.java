@@ -40,9 +40,8 @@ public class LocalNotificationManager {
 	public void notify(Context context, LocalNotification notification) {
 		Intent intent = new Intent(context, LocalNotificationReceiver.class);
 		intent.putExtra(EXTRA_NOTIFICATION, toJson(notification));
-		PendingIntent operation = PendingIntent.getBroadcast(context, notification.code.hashCode(), intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		getAlarmManager(context).set(AlarmManager.RTC_WAKEUP, notification.fireDate.getTime(), operation);
+		getAlarmManager(context).set(AlarmManager.RTC_WAKEUP, notification.fireDate.getTime(),
+				getAlarmOperation(context, notification.code, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
 	public void persistNotification(Context context, LocalNotification notification) {
@@ -61,9 +60,8 @@ public class LocalNotificationManager {
 	 * 取消尚未显示的通知, 并移除已显示的
 	 */
 	public void cancel(Context context, String code) {
-		Intent intent = new Intent(context, LocalNotificationReceiver.class);
-		PendingIntent operation = PendingIntent.getBroadcast(context, code.hashCode(), intent,
-				PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent operation = getAlarmOperation(context, code,
+				new Intent(context, LocalNotificationReceiver.class), PendingIntent.FLAG_NO_CREATE);
 		if (operation != null) {
 			getAlarmManager(context).cancel(operation);
 		}
@@ -154,6 +152,13 @@ public class LocalNotificationManager {
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
+	}
+
+	/**
+	 * The alarm of the notification with this code; notify and cancel must build the same one.
+	 */
+	private static PendingIntent getAlarmOperation(Context context, String code, Intent intent, int flags) {
+		return PendingIntent.getBroadcast(context, code.hashCode(), intent, flags | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static SharedPreferences getPersisted(Context context) {
