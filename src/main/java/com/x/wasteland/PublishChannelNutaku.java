@@ -38,10 +38,11 @@ import java.util.Map;
 public class PublishChannelNutaku extends AbstractPublishChannel implements IPublishChannelExt {
     private static final String TAG = PublishChannelNutaku.class.getName();
     private ZombieActivity gameActivity;
-    private boolean hasLoggedIn;
+    private volatile boolean hasLoggedIn;
     private Runnable delayTask;
     private String callbackUrl;
     private volatile boolean processingLogout = false;
+    private final PaymentListener paymentListener = new PaymentListener();
 
     private class PaymentListener implements NutakuEventPayment.PaymentEventListener {
 
@@ -110,9 +111,8 @@ public class PublishChannelNutaku extends AbstractPublishChannel implements IPub
             Log.d(TAG, "Use nutaku sdk sandbox environment");
         }
 
-        // Each onCreate call adds another listener. Completed payments reach native code through
-        // it.
-        NutakuEventPayment.addEventListener(new PaymentListener());
+        // Completed payments reach native code through this listener until onDestroy removes it.
+        NutakuEventPayment.addEventListener(paymentListener);
 
         // EvsaNor is given the same channel string that getPublishChannel returns, "in_nutaku".
         EvsaNor.init(gameActivity, gameActivity.getString(R.string.evsanor_app_id),getPublishChannel(),null);
@@ -137,6 +137,7 @@ public class PublishChannelNutaku extends AbstractPublishChannel implements IPub
     }
 
     public void onDestroy() {
+        NutakuEventPayment.removeEventListener(paymentListener);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -184,13 +185,13 @@ public class PublishChannelNutaku extends AbstractPublishChannel implements IPub
 
                 // delay for a while and then try again
                 try {
-                    Thread.sleep(3);
+                    Thread.sleep(3000);
                 } catch (InterruptedException e1) {
                     // swallow this exception
                 }
 
-                // An I/O failure retries the whole login in a fresh thread, with no cap on
-                // attempts.
+                // An I/O failure retries the whole login in a fresh thread every 3 seconds, with no
+                // cap on attempts.
                 doPlatformLogin();
             }
         });

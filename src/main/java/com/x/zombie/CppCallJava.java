@@ -505,11 +505,10 @@ public class CppCallJava {
 	}
 
 	public static void setThreadPriority(int priority) {
-		Process.setThreadPriority(priority);
-
 		Thread curThread = Thread.currentThread();
-		int oriPriority = curThread.getPriority();//NOPMD
-		int curPriority = curThread.getPriority();//NOPMD
+		int oriPriority = Process.getThreadPriority(Process.myTid());//NOPMD
+		Process.setThreadPriority(priority);
+		int curPriority = Process.getThreadPriority(Process.myTid());//NOPMD
 		Log.d(TAG, "change thread{" + curThread.getName() + "@" + curThread.getId() + "} priority from " + oriPriority
 				+ " to " + curPriority);
 	}

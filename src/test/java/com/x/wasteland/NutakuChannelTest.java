@@ -47,6 +47,11 @@ public class NutakuChannelTest extends GameTest {
         return shadowOf(connectivityManager());
     }
 
+    private static long profileErrors() {
+        return ShadowLog.getLogsForTag(PublishChannelNutaku.class.getName()).stream()
+                .filter(log -> log.msg.startsWith("error occurred while request nutaku user profile")).count();
+    }
+
     private void login() throws InterruptedException {
         CppCallJava.doPlatformLogin();
         waitFor(CppCallJavaExt::hasLoggedIn);
@@ -59,7 +64,9 @@ public class NutakuChannelTest extends GameTest {
         connectivity().setActiveNetworkInfo(null);
         ShadowNative.platformUid = null;
         CppCallJava.doPlatformLogin();
+        waitFor(() -> profileErrors() >= 1);
         Thread.sleep(100);
+        assertEquals("a failed login waits before it retries", 1, profileErrors());
         assertFalse(CppCallJavaExt.hasLoggedIn());
         assertNull(ShadowNative.platformUid);
 

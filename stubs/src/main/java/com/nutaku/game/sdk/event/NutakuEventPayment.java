@@ -26,4 +26,8 @@ public class NutakuEventPayment {
     public static void addEventListener(PaymentEventListener listener) {
         listeners.add(listener);
     }
+
+    public static void removeEventListener(PaymentEventListener listener) {
+        listeners.remove(listener);
+    }
 }
