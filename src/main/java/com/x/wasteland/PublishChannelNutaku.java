@@ -166,10 +166,10 @@ public class PublishChannelNutaku extends AbstractPublishChannel implements IPub
         Log.d(TAG, "nutaku doPlatformLogin");
         // The profile request is network I/O, so it runs on a new thread instead of the caller's.
         Thread thread = new Thread(() -> {
-            NutakuRequest request = NutakuApi.requestProfile();
+            NutakuRequest<NutakuPeopleResponse> request = NutakuApi.requestProfile();
             try {
-                NutakuPeopleResponse response = (NutakuPeopleResponse) request.execute();
-                NutakuPerson me = (NutakuPerson) response.getPersons().get(0);
+                NutakuPeopleResponse response = request.execute();
+                NutakuPerson me = response.getPersons().get(0);
 
                 String uid = me.getId();
                 String token = NutakuSdk.getOAuthConsumer().getToken();
@@ -278,9 +278,9 @@ public class PublishChannelNutaku extends AbstractPublishChannel implements IPub
 
     @Override
     public void onMainCityLevelChanged(int level) {
-        Log.d(TAG, "statistic point: onMainCityLevelChanged, level=" + String.valueOf(level));
+        Log.d(TAG, "statistic point: onMainCityLevelChanged, level=" + level);
         Native.nativeGetUID();
-        String.valueOf(Native.nativeGetServerId());
+        Native.nativeGetServerId();
         Native.nativeGetServerName();
         Native.nativeGetNickname();
         Native.nativeGetLevel();
@@ -335,13 +335,9 @@ public class PublishChannelNutaku extends AbstractPublishChannel implements IPub
                 nutakuPayment.setPaymentItem(nutakuPaymentItem);
                 NutakuPaymentResponse response = NutakuApi.postPayment(nutakuPayment).execute();
                 if (response.isSuccess()) {
-                    final NutakuPayment payment = response.getPayment();
-                    payment.openTransactionDialog(gameActivity);
+                    response.getPayment().openTransactionDialog(gameActivity);
                 } else {
-                    final int errorCode = response.getResponseCode();
-                    final String errorMessage = response.getErrorMessage();
-
-                    Log.e(TAG, "Payment fails, code=" + String.valueOf(errorCode) + ",errMsg=" + errorMessage);
+                    Log.e(TAG, "Payment fails, code=" + response.getResponseCode() + ",errMsg=" + response.getErrorMessage());
                 }
             } catch (Exception e) {
                 gameActivity.showToast("Payment error: " + e.getLocalizedMessage());
