@@ -58,8 +58,8 @@ public class OAIDUtil implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
-        if (b && idSupplier != null)
+    public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
+        if (isSupported && idSupplier != null)
             this.oaid = idSupplier.getOAID();
         // Released even when unsupported, so get stops waiting early instead of running out the
         // timeout.

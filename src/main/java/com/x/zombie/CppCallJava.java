@@ -22,7 +22,6 @@ import com.x.zombie.util.PhotoPicker;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -367,8 +366,7 @@ public class CppCallJava {
 	}
 
 	public static boolean isConnected_Platform(int platformIndex) {
-		boolean isConnected = false;
-		return isConnected;
+		return false;
 	}
 
 	public static boolean isDeviceNetworkAvailable() {
@@ -475,10 +473,6 @@ public class CppCallJava {
 
 		LocalNotification notification = new LocalNotification(GameContext.getGameActivity().getClass().getName());
 		notification.code = id;
-
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(System.currentTimeMillis());
-		cal.add(Calendar.SECOND, delayInSeconds);
 
 		// 1000L forces long arithmetic so large delays don't overflow int; 3600 seconds gives
 		// 3,600,000 ms.
